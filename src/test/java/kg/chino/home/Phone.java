@@ -1,0 +1,49 @@
+package kg.chino.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+
+/** What belongs to the phone, set up through Robolectric, and the launcher's way into the app. */
+final class Phone {
+    private Phone() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A wallpaper with a red left half and a blue right half. */
+    static Bitmap setWallpaper() throws IOException {
+        Bitmap wallpaper = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(Color.RED);
+        for (int x = 32; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                wallpaper.setPixel(x, y, Color.BLUE);
+            }
+        }
+        WallpaperManager.getInstance(app()).setBitmap(wallpaper);
+        return wallpaper;
+    }
+
+    /** Starts StartActivity as the launcher does and follows the intent it sends. */
+    static ActivityController<MainActivity> startFromLauncher() throws IOException {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        setWallpaper();
+        StartActivity start = Robolectric.setupActivity(StartActivity.class);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+}
