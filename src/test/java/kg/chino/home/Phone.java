@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,5 +74,38 @@ final class Phone {
     /** Lets pending work and animations on the main thread finish. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Installs an app whose launcher activity has the given label. */
+    static void installApp(String packageName, String label)
+            throws PackageManager.NameNotFoundException {
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(component)
+                .nonLocalizedLabel = label;
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, launcher);
+    }
+
+    /** Waits for DrawerThread to load the given number of apps, then lets it show them. */
+    static RecyclerView loadedDrawer(MainActivity home, int apps) throws InterruptedException {
+        RecyclerView drawer = home.findViewById(R.id.drawer_recycler);
+        for (int i = 0; i < 500 && drawer.getAdapter().getItemCount() < apps; i++) {
+            Thread.sleep(10);
+        }
+        settle();
+        return drawer;
+    }
+
+    /** The list entry whose name is the given label. */
+    static View entry(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView name = child.findViewById(R.id.drawer_app_name);
+            if (label.contentEquals(name.getText())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no entry " + label);
     }
 }
