@@ -36,7 +36,7 @@ final class Phone {
     }
 
     /** A wallpaper with a red left half and a blue right half. */
-    static Bitmap setWallpaper() throws IOException {
+    private static void setWallpaper() throws IOException {
         Bitmap wallpaper = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(Color.RED);
         for (int x = 32; x < 64; x++) {
@@ -45,7 +45,6 @@ final class Phone {
             }
         }
         WallpaperManager.getInstance(app()).setBitmap(wallpaper);
-        return wallpaper;
     }
 
     /** Starts StartActivity as the launcher does and follows the intent it sends. */
