@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -22,7 +23,6 @@ import com.pixplicity.easyprefs.library.Prefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
@@ -85,7 +85,7 @@ public class MainActivityTest {
         Phone.settle();
         assertEquals("--", time.getText().toString());
         assertEquals("--", date.getText().toString());
-        assertTrue(Shadows.shadowOf(Phone.app()).getRegisteredReceivers().isEmpty());
+        assertTrue(shadowOf(Phone.app()).getRegisteredReceivers().isEmpty());
     }
 
     @Test
