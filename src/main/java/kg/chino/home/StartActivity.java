@@ -21,6 +21,7 @@ public class StartActivity extends AppCompatActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE
     };
+    private boolean permissionsRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,9 +32,13 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Checked on every resume, so coming back from the permission dialog checks again. Each
-        // resume with both permissions granted starts MainActivity again.
-        checkAndGetPerms();
+        // Checked on every resume but the one that follows the permission dialog, whose answer
+        // onRequestPermissionsResult takes, so a denial is not asked again at once.
+        if (permissionsRequested) {
+            permissionsRequested = false;
+        } else {
+            checkAndGetPerms();
+        }
     }
 
     private void startMain() {
@@ -48,6 +53,7 @@ public class StartActivity extends AppCompatActivity {
                 startMain();
             } else {
                 // Request code 15 must match the value tested in onRequestPermissionsResult.
+                permissionsRequested = true;
                 requestPermissions(permissions, 15);
             }
         } else {
