@@ -195,7 +195,10 @@ public class MainActivity extends AppCompatActivity
             startup_tips.setVisibility(View.GONE);
         }
 
-        fragmentManager.beginTransaction().add(R.id.info_frame, infoFragment, "info").commit();
+        // After recreate() the fragment manager restores the info fragment itself.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.info_frame, infoFragment, "info").commit();
+        }
 
         // Lets the window extend under the status and navigation bars. That is why initViews pads
         // the panels by those bar heights.
@@ -219,14 +222,15 @@ public class MainActivity extends AppCompatActivity
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
 
-        secondTimeGroup.setTranslationX(secondTimeGroup.getWidth());
+        // Widths are known only once laid out, so the off-screen offsets are set after layout.
+        secondTimeGroup.post(() -> secondTimeGroup.setTranslationX(secondTimeGroup.getWidth()));
         secondTimeGroup.setAlpha(0.0f);
 
         setCoverTouch();
 
         coverLayoutOverlay.setAlpha(0.0f);
 
-        favGroup.setTranslationX(favGroup.getWidth());
+        favGroup.post(() -> favGroup.setTranslationX(favGroup.getWidth()));
         favGroup.setAlpha(0.0f);
 
         //Adjustment for paddings
@@ -560,7 +564,11 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onFavsAppClicked(String packageName) {
-        startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
+        // Null when the app was removed or has no launch activity.
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent != null) {
+            startActivity(launchIntent);
+        }
 
         showHideDrawer(HIDE);
         isDrawerOpened = false;
@@ -568,7 +576,11 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onDrawerAppClicked(String packageName) {
-        startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
+        // Null when the app was removed or has no launch activity.
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent != null) {
+            startActivity(launchIntent);
+        }
 
         showHideDrawer(HIDE);
         isDrawerOpened = false;

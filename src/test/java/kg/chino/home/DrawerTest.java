@@ -2,14 +2,17 @@ package kg.chino.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -56,8 +60,16 @@ public class DrawerTest {
         Phone.installApp("org.alpha", "Alpha");
         Phone.installApp("net.gamma", "gamma");
         Phone.installApp("com.delta", "Delta");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         MainActivity home = homeWithOpenDrawer();
-        RecyclerView drawer = Phone.loadedDrawer(home, 5);
+        RecyclerView drawer = home.findViewById(R.id.drawer_recycler);
+        // The apps are loaded off the main thread, and the list takes them on the main thread.
+        Thread loader = new Thread(background.get(0));
+        loader.start();
+        loader.join();
+        assertEquals(0, drawer.getAdapter().getItemCount());
+        Phone.settle();
 
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < drawer.getChildCount(); i++) {
@@ -69,6 +81,14 @@ public class DrawerTest {
         Phone.entry(drawer, "Delta").performClick();
         Phone.settle();
         assertEquals("com.delta", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(0f, coverX(home), 0.5f);
+
+        // An app that lost its launch activity while the list shows it launches nothing, and the drawer still closes.
+        Phone.swipe(home.findViewById(R.id.cover_layout), -1000, 0);
+        shadowOf(home.getPackageManager()).removeActivity(new ComponentName("net.gamma", "net.gamma.Main"));
+        Phone.entry(drawer, "gamma").performClick();
+        Phone.settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(0f, coverX(home), 0.5f);
     }
 
@@ -95,6 +115,9 @@ public class DrawerTest {
 
         Phone.entry(favorites, "Alpha").performClick();
         assertEquals("org.alpha", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        shadowOf(home.getPackageManager()).removeActivity(new ComponentName("org.alpha", "org.alpha.Main"));
+        Phone.entry(favorites, "Alpha").performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         longPressAndAnswer(Phone.entry(favorites, "Alpha"),
                 "Delete from favorites?", AlertDialog.BUTTON_NEGATIVE);
@@ -134,6 +157,7 @@ public class DrawerTest {
             controller.get().getTheme()
                     .resolveAttribute(androidx.appcompat.R.attr.isLightTheme, isLight, true);
             assertEquals(light, isLight.data != 0);
+            assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.info_frame)).getChildCount());
         }
 
         MainActivity home = homeWithOpenDrawer();

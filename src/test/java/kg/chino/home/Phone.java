@@ -91,6 +91,7 @@ final class Phone {
         RecyclerView drawer = home.findViewById(R.id.drawer_recycler);
         for (int i = 0; i < 500 && drawer.getAdapter().getItemCount() < apps; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         settle();
         return drawer;

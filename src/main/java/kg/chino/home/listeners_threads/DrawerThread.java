@@ -20,6 +20,7 @@ import kg.chino.home.helpers.AppInfo;
 public class DrawerThread extends AsyncTask<Void, Void, String> {
     private WeakReference<MainActivity> context;
     private DrawerAdapter drawerAdapter;
+    private ArrayList<AppInfo> loadedApps = new ArrayList<>();
 
     public DrawerThread(MainActivity activity, DrawerAdapter drawerAdapter) {
         context = new WeakReference<>(activity);
@@ -47,9 +48,9 @@ public class DrawerThread extends AsyncTask<Void, Void, String> {
             a.label = ai.loadLabel(pm);
             a.packageName = ai.activityInfo.packageName;
             a.icon = ai.activityInfo.loadIcon(pm);
-            // Apps are added from the background thread. The adapter is only notified later, in
-            // onPostExecute.
-            drawerAdapter.addApp(a);
+            // The adapter takes the apps only in onPostExecute, on the main thread, where the
+            // drawer list reads them.
+            loadedApps.add(a);
         }
         return "Success";
     }
@@ -66,6 +67,9 @@ public class DrawerThread extends AsyncTask<Void, Void, String> {
     }
 
     private void updateStuff(){
+        for (AppInfo a : loadedApps) {
+            drawerAdapter.addApp(a);
+        }
         drawerAdapter.notifyDataSetChanged();
     }
 }
