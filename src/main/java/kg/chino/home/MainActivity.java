@@ -387,11 +387,11 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onEvent(int id) {
         // Music and info never show together, and the drawer never shows with either of them.
-        // Codes 301 and 302 are ignored while the drawer is open. Each one first closes the
-        // opposite panel if it is open, and otherwise opens its own. Codes 303 and 304 act only
-        // when music and info are both closed.
+        // Swipes up and down are ignored while the drawer is open. Each one first closes the
+        // opposite panel if it is open, and otherwise opens its own. Swipes right and left act
+        // only when music and info are both closed.
         switch (id) {
-            case 301:
+            case MyOnTouch.SWIPED_UP:
                 if (!isDrawerOpened) {
                     if (isInfoOpened) {
                         showHideInfo(HIDE);
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
                 break;
-            case 302:
+            case MyOnTouch.SWIPED_DOWN:
                 if (!isDrawerOpened) {
                     if (isMusicOpened) {
                         showHideMusic(HIDE);
@@ -413,13 +413,13 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
                 break;
-            case 303:
+            case MyOnTouch.SWIPED_RIGHT:
                 if (!isMusicOpened && !isInfoOpened) {
                     showHideDrawer(HIDE);
                     isDrawerOpened = false;
                 }
                 break;
-            case 304:
+            case MyOnTouch.SWIPED_LEFT:
                 if (!isMusicOpened && !isInfoOpened) {
                     showHideDrawer(SHOW);
                     isDrawerOpened = true;
