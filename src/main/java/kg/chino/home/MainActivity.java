@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onMusicChanged(Boolean am, String artistTXT, String trackTXT, String albumTXT) {
+    public void onMusicChanged(Boolean isPlaying, String artistTXT, String trackTXT, String albumTXT) {
         artistName.setText(artistTXT);
         trackName.setText(trackTXT);
         albumName.setText(albumTXT);
@@ -600,19 +600,15 @@ public class MainActivity extends AppCompatActivity
 
         timeBroadcastReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent intent) {
-                // The raw action strings equal Intent.ACTION_TIME_TICK and
-                // Intent.ACTION_DATE_CHANGED.
-                String strTimeTick = "android.intent.action.TIME_TICK";
-                String strDateChanged = "android.intent.action.DATE_CHANGED";
+            public void onReceive(Context context, Intent intent) {
                 String strAction = intent.getAction();
                 if (strAction != null) {
                     // DATE_CHANGED refreshes only the two date labels and TIME_TICK only the two
                     // time labels. Any other action, or a null action, is ignored.
-                    if (strAction.compareTo(strDateChanged) == 0) {
+                    if (strAction.compareTo(Intent.ACTION_DATE_CHANGED) == 0) {
                         dateText.setText(_sdfWatchDate.format(new Date()));
                         secondDateText.setText(_sdfWatchDate.format(new Date()));
-                    } else if (strAction.compareTo(strTimeTick) == 0) {
+                    } else if (strAction.compareTo(Intent.ACTION_TIME_TICK) == 0) {
                         timeText.setText(_sdfWatchTime.format(new Date()));
                         secondTimeText.setText(_sdfWatchTime.format(new Date()));
                     }
@@ -623,8 +619,8 @@ public class MainActivity extends AppCompatActivity
 
         // TIME_TICK fires once a minute and is delivered only to receivers registered at runtime,
         // not to ones declared in the manifest.
-        IntentFilter timeFilter = new IntentFilter("android.intent.action.TIME_TICK");
-        timeFilter.addAction("android.intent.action.DATE_CHANGED");
+        IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        timeFilter.addAction(Intent.ACTION_DATE_CHANGED);
         registerReceiver(timeBroadcastReceiver, timeFilter);
     }
 
