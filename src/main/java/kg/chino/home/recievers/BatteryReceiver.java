@@ -19,15 +19,14 @@ public class BatteryReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The -1 default covers a missing extra and counts as unplugged.
-        int plugState = intent.getIntExtra("plugged", -1);
+        int plugState = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         if (plugState == BatteryManager.BATTERY_PLUGGED_AC || plugState == BatteryManager.BATTERY_PLUGGED_USB || plugState == BatteryManager.BATTERY_PLUGGED_WIRELESS){
-            int level = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             // Level is passed only while AC, USB or wireless power is attached. Otherwise an empty
             // string is sent.
             listener.onBatteryChanged(true, String.valueOf(level));
         } else {
             listener.onBatteryChanged(false, "");
         }
-        int level = intent.getIntExtra("level", 0);
     }
 }
