@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 import kg.chino.home.MainActivity;
 import kg.chino.home.adapters.DrawerAdapter;
@@ -34,7 +35,7 @@ public class DrawerThread extends AsyncTask<Void, Void, String> {
         // ACTION_MAIN with CATEGORY_LAUNCHER matches the entries shown in a launcher.
         Intent i = new Intent(Intent.ACTION_MAIN, null);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
-        ArrayList<ResolveInfo> apps = (ArrayList<ResolveInfo>) pm.queryIntentActivities(i, 0);
+        List<ResolveInfo> apps = pm.queryIntentActivities(i, 0);
         // Case-insensitive label order means the adapter receives apps already sorted. Labels are
         // reloaded on every comparison.
         Collections.sort(apps, new Comparator<ResolveInfo>() {
