@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 4, 5 and 9: the app drawer, favorites and the drawer's buttons. */
+/** The app drawer, favorites and the drawer's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 2, 3, 7, 10 and 11: the home screen, its swipes, info panel, tips and back key. */
+/** The home screen, its swipes, info panel, tips and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAudioManager;
 
 import java.util.List;
 
-/** Jobs 6 and 8: the music panel and the battery widget. */
+/** The music panel and the battery widget. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelsTest {
 

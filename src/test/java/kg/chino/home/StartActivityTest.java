@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1: the start and its permission gate. */
+/** The start and its permission gate. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private static final String[] BOTH = {

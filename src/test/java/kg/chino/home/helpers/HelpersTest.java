@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12 and 13: the public calls CalculateBrightness and DeviceSpec. */
+/** The public calls of CalculateBrightness and DeviceSpec. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
