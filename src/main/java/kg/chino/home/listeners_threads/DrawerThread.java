@@ -64,10 +64,10 @@ public class DrawerThread extends AsyncTask<Void, Void, String> {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        updateStuff();
+        updateDrawer();
     }
 
-    private void updateStuff(){
+    private void updateDrawer(){
         for (AppInfo a : loadedApps) {
             drawerAdapter.addApp(a);
         }
