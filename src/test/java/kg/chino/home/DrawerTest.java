@@ -44,7 +44,7 @@ public class DrawerTest {
     /** Long-presses an entry and answers the dialog that it opens. */
     private static void longPressAndAnswer(View entry, String title, int button) {
         assertTrue(entry.performLongClick());
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(title, shadowOf(dialog).getTitle().toString());
         dialog.getButton(button).performClick();
         Phone.settle();
