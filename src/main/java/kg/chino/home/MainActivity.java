@@ -564,11 +564,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onFavsAppClicked(String packageName) {
-        // Null when the app was removed or has no launch activity.
-        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
-        if (launchIntent != null) {
-            startActivity(launchIntent);
-        }
+        launchApp(packageName);
 
         showHideDrawer(HIDE);
         isDrawerOpened = false;
@@ -576,14 +572,18 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onDrawerAppClicked(String packageName) {
+        launchApp(packageName);
+
+        showHideDrawer(HIDE);
+        isDrawerOpened = false;
+    }
+
+    private void launchApp(String packageName) {
         // Null when the app was removed or has no launch activity.
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntent != null) {
             startActivity(launchIntent);
         }
-
-        showHideDrawer(HIDE);
-        isDrawerOpened = false;
     }
 
     private void registerReceivers() {
